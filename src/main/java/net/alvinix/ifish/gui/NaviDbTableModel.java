@@ -35,6 +35,7 @@ public class NaviDbTableModel extends NaviDb implements TableModel {
 		super(dbFile, charset);
 		lSequence = new ArrayList();
 		sNotify = new HashSet();
+		lSequence.addAll(sEntries);
 	}
 	
 	// ****** The TableModel portion ******

@@ -1,0 +1,83 @@
+package net.alvinix.ifish.db;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * A named list of {@link Entry}s. A static playlist holds the entries it was
+ * given, a customer playlist was made by the user.
+ *
+ */
+public class Playlist {
+	private final String name;
+	private final boolean staticList, customer;
+	private final List lEntries;
+	private ChangeListener listener;
+
+	/**
+	 * Create a new {@link Playlist}.
+	 *
+	 * @param name Name of the playlist
+	 * @param staticList true if it is a static playlist
+	 * @param customer true if it was made by the user
+	 * @param entries Its {@link Entry}s
+	 */
+	public Playlist(String name, boolean staticList, boolean customer, Entry[] entries) {
+		this.name = name;
+		this.staticList = staticList;
+		this.customer = customer;
+		lEntries = new ArrayList(Arrays.asList(entries));
+	}
+
+	public boolean isStatic() {
+		return staticList;
+	}
+
+	public boolean isCustomer() {
+		return customer;
+	}
+
+	/** Get the entries, in their order. Do not change the list. */
+	public List getEntries() {
+		return lEntries;
+	}
+
+	/** Does the playlist hold this {@link Entry}? */
+	public boolean contains(Entry entry) {
+		return lEntries.contains(entry);
+	}
+
+	/**
+	 * Move an {@link Entry} of this playlist before the entry that is at a
+	 * position now.
+	 *
+	 * @param idx Position of the entry to stand before
+	 * @param entry {@link Entry} to move
+	 * @return Position right after the moved entry
+	 */
+	public int insertEntry(int idx, Entry entry) {
+		int old = lEntries.indexOf(entry);
+		lEntries.remove(old);
+		if(old < idx) idx--;
+		lEntries.add(idx, entry);
+		if(listener != null) listener.stateChanged(new ChangeEvent(this));
+		return idx + 1;
+	}
+
+	/**
+	 * Set the {@link ChangeListener} that is told about each change.
+	 *
+	 * @param l {@link ChangeListener}
+	 */
+	public void setChangeListener(ChangeListener l) {
+		listener = l;
+	}
+
+	public String toString() {
+		return name;
+	}
+}
