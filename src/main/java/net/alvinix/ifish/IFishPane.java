@@ -183,12 +183,12 @@ public class IFishPane extends JFrame {
 		JDialog dlg = new JDialog(this, L.tr("about.title"));
 		dlg.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		dlg.getContentPane().add(about);
+		dlg.pack();
 		dlg.setSize(420, 400);
+		dlg.validate();
+		about.bubble(); // needs its size, and before its first paint
 		dlg.setLocationRelativeTo(this);
 		dlg.addWindowListener(new WindowAdapter() {
-			public void windowOpened(WindowEvent evt) {
-				about.bubble();
-			}
 			public void windowClosed(WindowEvent evt) {
 				about.closed();
 			}
