@@ -146,8 +146,10 @@ public class IFishPaneTest {
 			public void run() {}
 		});
 		Frame[] frames = Frame.getFrames();
-		fish = (IFishPane)frames[frames.length - 1];
-		assertTrue(fish.isShowing());
+		for(int ix=0; ix<frames.length; ix++) {
+			if(frames[ix] instanceof IFishPane && frames[ix].isShowing()) fish = (IFishPane)frames[ix];
+		}
+		assertNotNull(fish);
 		assertTrue(ExceptionDialog.isDebug());
 		JTable table = (JTable)find(fish, JSortedTable.class);
 		assertEquals(3, table.getRowCount());
