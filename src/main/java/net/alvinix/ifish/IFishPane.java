@@ -65,17 +65,17 @@ public class IFishPane extends JFrame {
 			public void perform() {
 				play();
 			}
-		}, "player.play");
+		});
 		addAction(new IFishAction("playlist.new") {
 			public void perform() {
 				newPlaylist();
 			}
-		}, "playlist.new");
+		});
 		addAction(new IFishAction("about") {
 			public void perform() {
 				about();
 			}
-		}, "about");
+		});
 
 		dbPane = new DatabasePane(this);
 		dbPane.setModel(new NaviDbTableModel());
@@ -107,8 +107,8 @@ public class IFishPane extends JFrame {
 	}
 
 	/** Register an action and put it into the toolbar. */
-	private void addAction(IFishAction action, String key) {
-		mActions.put(key, action);
+	private void addAction(IFishAction action) {
+		mActions.put(action.getValue(IFishAction.ACTION_COMMAND_KEY), action);
 		jtbActions.add(action);
 	}
 

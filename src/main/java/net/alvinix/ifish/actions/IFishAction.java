@@ -7,7 +7,8 @@ import javax.swing.AbstractAction;
 import net.alvinix.ifish.i18n.L;
 
 /**
- * An action of iFish, labelled by the text "action.<i>key</i>".
+ * An action of iFish, labelled by the text "action.<i>key</i>". Its action
+ * command is its key.
  *
  */
 public abstract class IFishAction extends AbstractAction {
@@ -20,6 +21,7 @@ public abstract class IFishAction extends AbstractAction {
 	 */
 	public IFishAction(String key) {
 		super(L.tr("action." + key));
+		putValue(ACTION_COMMAND_KEY, key);
 	}
 
 	public void actionPerformed(ActionEvent evt) {
