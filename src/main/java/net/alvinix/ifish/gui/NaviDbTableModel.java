@@ -133,9 +133,10 @@ public class NaviDbTableModel extends NaviDb implements TableModel {
 	 * Notifies a list of {@link TableModelListener}s.
 	 *
 	 * @param idx The line that changed
+	 * @param type {@link TableModelEvent#INSERT}, UPDATE or DELETE
 	 */
-	protected void fireTableModelEvent(int idx) {
-		TableModelEvent evt = new TableModelEvent(this, idx);
+	protected void fireTableModelEvent(int idx, int type) {
+		TableModelEvent evt = new TableModelEvent(this, idx, idx, TableModelEvent.ALL_COLUMNS, type);
 		TableModelListener tml;
 		for(Iterator it = sNotify.iterator(); it.hasNext(); ) {
 			tml = (TableModelListener)it.next();
@@ -148,17 +149,18 @@ public class NaviDbTableModel extends NaviDb implements TableModel {
 	public void addEntry(Entry entry) throws DatabaseException {
 		super.addEntry(entry);
 		int idx = sEntries.headSet(entry).size();
+		int type = lSequence.contains(entry) ? TableModelEvent.UPDATE : TableModelEvent.INSERT;
 		if(lSequence.contains(entry))
 			lSequence.set(idx, entry);
 		else
 			lSequence.add(idx, entry);
-		fireTableModelEvent(idx);
+		fireTableModelEvent(idx, type);
 	}
 	
 	public void removeEntry(Entry entry) {
 		int idx = sEntries.headSet(entry).size();
 		lSequence.remove(entry);
 		super.removeEntry(entry);
-		fireTableModelEvent(idx);
+		fireTableModelEvent(idx, TableModelEvent.DELETE);
 	}
 }

@@ -42,7 +42,7 @@ public class GuiPartsTest {
 		final List rows = new ArrayList();
 		model.addTableModelListener(new TableModelListener() {
 			public void tableChanged(TableModelEvent evt) {
-				rows.add(new Integer(evt.getFirstRow()));
+				rows.add(evt.getType() + "@" + evt.getFirstRow());
 			}
 		});
 		model.addEntry(entry("c"));
@@ -55,7 +55,8 @@ public class GuiPartsTest {
 		assertEquals("\\MUSIC\\c", model.getValueAt(2, 5));
 		model.removeEntry(entry("b"));
 		assertEquals("c", model.getEntryAt(1).getTitle());
-		assertEquals(Arrays.asList(new Integer[] { 0, 0, 1, 0, 1 }), rows);
+		// a new row is an insert, the same file again an update
+		assertEquals(Arrays.asList(new String[] { "1@0", "1@0", "1@1", "0@0", "-1@1" }), rows);
 
 		for(int ix=model.getRowCount(); ix<NaviDb.MAX_ENTRIES; ix++) {
 			model.addEntry(entry("x" + ix));
