@@ -240,6 +240,14 @@ public class IFishPaneTest {
 		Entry moved = ((PlaylistTableModel)table.getModel()).getEntryAt(0);
 		assertEquals("\\MUSIC\\c.mp3", moved.getFileName());
 		assertTrue(fish.getTitle().endsWith("*"));
+
+		// an entry from another playlist is inserted
+		EntryTransferHandler.EntryContainer other = new EntryTransferHandler.EntryContainer();
+		other.add(new Entry(tmp.getRoot(), "\\MUSIC\\b.mp3", "So What", "Miles Davis", "Kind of Blue", "Jazz"));
+		table.setRowSelectionInterval(1, 1);
+		assertTrue(handler.importData(table, new EntryTransferHandler.EntryTransferable(other)));
+		assertEquals(3, table.getRowCount());
+		assertEquals("So What", table.getValueAt(1, 1));
 	}
 
 	@Test

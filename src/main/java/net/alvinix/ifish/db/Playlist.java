@@ -52,17 +52,16 @@ public class Playlist {
 	}
 
 	/**
-	 * Move an {@link Entry} of this playlist before the entry that is at a
-	 * position now.
+	 * Move an {@link Entry} of this playlist, or insert a new one, before the
+	 * entry that is at a position now.
 	 *
 	 * @param idx Position of the entry to stand before
-	 * @param entry {@link Entry} to move
-	 * @return Position right after the moved entry
+	 * @param entry {@link Entry} to move or insert
+	 * @return Position right after the entry
 	 */
 	public int insertEntry(int idx, Entry entry) {
 		int old = lEntries.indexOf(entry);
-		lEntries.remove(old);
-		if(old < idx) idx--;
+		if(lEntries.remove(entry) && old < idx) idx--;
 		lEntries.add(idx, entry);
 		if(listener != null) listener.stateChanged(new ChangeEvent(this));
 		return idx + 1;

@@ -166,7 +166,7 @@ public class EntryTransferHandler extends TransferHandler {
 			
 			for(Iterator it = elm.iterator(); it.hasNext(); ) {
 				Entry entry = (Entry)it.next();
-				if(pl.contains(entry)) idx = pl.insertEntry(idx, entry);
+				idx = pl.insertEntry(idx, entry);
 			}
 
 			fish.setUnsaved(true);
