@@ -35,4 +35,8 @@ public class JGradientPanel extends JPanel {
 		g2.dispose();
 		super.paint(g);
 	}
+
+	/** The gradient is the background: paint no other one over it. */
+	protected void paintComponent(Graphics g) {
+	}
 }

@@ -2,8 +2,11 @@ package net.alvinix.ifish.gui;
 
 import static org.junit.Assert.*;
 
+import java.awt.Color;
 import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +25,7 @@ import net.alvinix.ifish.i18n.L;
 import net.alvinix.ifish.pool.ImgPool;
 import net.alvinix.jshred.swing.EmptyListModel;
 import net.alvinix.jshred.swing.EmptyTreeModel;
+import net.alvinix.jshred.swing.JGradientPanel;
 
 import org.junit.Test;
 
@@ -103,7 +107,7 @@ public class GuiPartsTest {
 	}
 
 	@Test
-	public void helpersScaleImagesDeriveFontsAndGiveEmptyModels() {
+	public void helpersScaleImagesDeriveFontsGiveEmptyModelsAndPaintGradients() {
 		assertEquals(32, ImgPool.getScaled("pli_cmt.png", 32, 24).getIconWidth());
 		assertNull(ImgPool.get("no-such.png"));
 
@@ -114,5 +118,13 @@ public class GuiPartsTest {
 
 		assertEquals(0, new EmptyListModel().getSize());
 		assertTrue(new EmptyTreeModel().isLeaf(null));
+
+		JGradientPanel panel = new JGradientPanel(Color.RED, Color.BLUE);
+		panel.setSize(10, 100);
+		BufferedImage img = new BufferedImage(10, 100, BufferedImage.TYPE_INT_RGB);
+		Graphics g = img.getGraphics();
+		panel.paint(g);
+		g.dispose();
+		assertEquals(Color.RED.getRGB(), img.getRGB(5, 0));
 	}
 }
