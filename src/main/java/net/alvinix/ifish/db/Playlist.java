@@ -61,7 +61,10 @@ public class Playlist {
 	 */
 	public int insertEntry(int idx, Entry entry) {
 		int old = lEntries.indexOf(entry);
-		if(lEntries.remove(entry) && old < idx) idx--;
+		if(old >= 0) {
+			lEntries.remove(old);
+			if(old < idx) idx--;
+		}
 		lEntries.add(idx, entry);
 		if(listener != null) listener.stateChanged(new ChangeEvent(this));
 		return idx + 1;

@@ -150,7 +150,7 @@ public class NaviDbTableModel extends NaviDb implements TableModel {
 		super.addEntry(entry);
 		int idx = sEntries.headSet(entry).size();
 		int type = lSequence.contains(entry) ? TableModelEvent.UPDATE : TableModelEvent.INSERT;
-		if(lSequence.contains(entry))
+		if(type == TableModelEvent.UPDATE)
 			lSequence.set(idx, entry);
 		else
 			lSequence.add(idx, entry);
