@@ -9,12 +9,12 @@ import javax.swing.event.ChangeListener;
 
 /**
  * A named list of {@link Entry}s. A static playlist holds the entries it was
- * given, a customer playlist was made by the user.
+ * given, a custom playlist was made by the user.
  *
  */
 public class Playlist {
 	private final String name;
-	private final boolean staticList, customer;
+	private final boolean staticList, custom;
 	private final List lEntries;
 	private ChangeListener listener;
 
@@ -23,13 +23,13 @@ public class Playlist {
 	 *
 	 * @param name Name of the playlist
 	 * @param staticList true if it is a static playlist
-	 * @param customer true if it was made by the user
+	 * @param custom true if it was made by the user
 	 * @param entries Its {@link Entry}s
 	 */
-	public Playlist(String name, boolean staticList, boolean customer, Entry[] entries) {
+	public Playlist(String name, boolean staticList, boolean custom, Entry[] entries) {
 		this.name = name;
 		this.staticList = staticList;
-		this.customer = customer;
+		this.custom = custom;
 		lEntries = new ArrayList(Arrays.asList(entries));
 	}
 
@@ -37,8 +37,8 @@ public class Playlist {
 		return staticList;
 	}
 
-	public boolean isCustomer() {
-		return customer;
+	public boolean isCustom() {
+		return custom;
 	}
 
 	/** Get the entries, in their order. Do not change the list. */

@@ -20,11 +20,11 @@ public class PlaylistCellRenderer extends DefaultListCellRenderer {
 	
 	private static final Icon iconStatic = ImgPool.get("pli_added.png");
 	private static final Icon iconDynamic = ImgPool.get("pli_cmt.png");
-	private static final Icon iconCustomer = ImgPool.get("tab_playlist.png");
+	private static final Icon iconCustom = ImgPool.get("tab_playlist.png");
 	
 	private static final String ttStatic = L.tr("plr.added.tt");
 	private static final String ttDynamic = L.tr("plr.cmt.tt");
-	private static final String ttCustomer = L.tr("plr.customer.tt");
+	private static final String ttCustom = L.tr("plr.custom.tt");
 	
 	public Component getListCellRendererComponent(JList list, Object value, int idx, boolean isSelected, boolean hasFocus) {
 		JLabel res = (JLabel)super.getListCellRendererComponent(list, value, idx, isSelected, hasFocus);
@@ -32,9 +32,9 @@ public class PlaylistCellRenderer extends DefaultListCellRenderer {
 		if(value instanceof Playlist) {
 			Playlist pl = (Playlist)value;
 			if(pl.isStatic()) {
-				if(pl.isCustomer()) {
-					res.setIcon(iconCustomer);
-					res.setToolTipText(ttCustomer);
+				if(pl.isCustom()) {
+					res.setIcon(iconCustom);
+					res.setToolTipText(ttCustom);
 				} else {
 					res.setIcon(iconStatic);
 					res.setToolTipText(ttStatic);

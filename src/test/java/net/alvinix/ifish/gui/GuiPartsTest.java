@@ -77,7 +77,7 @@ public class GuiPartsTest {
 		PlaylistCellRenderer renderer = new PlaylistCellRenderer();
 		JList list = new JList();
 		Entry[] none = new Entry[0];
-		String[] expect = { "plr.customer.tt", "plr.added.tt", "plr.cmt.tt" };
+		String[] expect = { "plr.custom.tt", "plr.added.tt", "plr.cmt.tt" };
 		Playlist[] pls = {
 			new Playlist("mine", true, true, none),
 			new Playlist("added", true, false, none),
