@@ -220,7 +220,7 @@ public class AboutPane extends JPanel implements Version {
 			size = rnd.nextInt(30) + 10;
 			amp = rnd.nextInt(24);
 			freq = rnd.nextInt(4) + 1;
-			per = (int)(rnd.nextInt(256));
+			per = rnd.nextInt(256);
 		}
 		
 		/**
@@ -271,7 +271,7 @@ public class AboutPane extends JPanel implements Version {
 			size = rnd.nextInt(8) + 4;
 			amp = rnd.nextInt(12);
 			freq = rnd.nextInt(8);
-			per = (int)(rnd.nextInt(256));
+			per = rnd.nextInt(256);
 			speed = rnd.nextInt(26) + 10;
 		}
 		
