@@ -16,15 +16,11 @@ import net.alvinix.ifish.i18n.L;
  *
  */
 public class ExceptionDialog {
-	private static boolean debugMode;
-	
-	static {
-		debugMode = false;
-	}
+	private static boolean debugMode = false;
 	
 	/**
 	 * Enables/Disables debug mode. Debug mode provides detailed information
-	 * about the exception played back.
+	 * about the exception shown.
 	 * 
 	 * @param active true to enable debug mode.
 	 */
