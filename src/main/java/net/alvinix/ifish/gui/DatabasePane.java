@@ -53,7 +53,7 @@ public class DatabasePane extends JPanel implements PlaylistSource, ActionListen
 		jtDatabase.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent evt) {
 				if(evt.getClickCount() == 2) {
-					IFishAction act = DatabasePane.this.fish.getAction("player.play");
+					IFishAction act = fish.getAction("player.play");
 					if(act.isEnabled()) {
 						act.perform();
 					}
@@ -91,7 +91,6 @@ public class DatabasePane extends JPanel implements PlaylistSource, ActionListen
 	}
 	
 	public void actionPerformed(ActionEvent evt) {
-		evt.getSource();
 	}
 	
 	public void valueChanged(ListSelectionEvent evt) {
