@@ -78,7 +78,7 @@ public class DatabasePane extends JPanel implements PlaylistSource, ActionListen
 		int[] indices = jtDatabase.getSelectedRows();
 		Entry[] entries;
 		
-		if(indices.length < 0) {
+		if(indices.length == 0) {
 			entries = new Entry[0];
 		} else {
 			entries = new Entry[indices.length];
