@@ -118,7 +118,7 @@ public class EntryTransferHandler extends TransferHandler {
 			}
 			return sb.toString();
 		}
-	};
+	}
 	
 	/**
 	 * Creates an {@link EntryTransferHandler} for a IFishPane. You
