@@ -41,7 +41,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
 /**
- * The jobs of iFish, used through its main window.
+ * What iFish does, used through its main window.
  *
  */
 public class IFishPaneTest {
